@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (see README): only what InfoMan and the stand-in server use.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}
