@@ -14,4 +14,11 @@ public final class PluginCommand extends Command {
 	public void setExecutor(CommandExecutor executor) {
 		this.executor = executor;
 	}
+
+	/** Runs the command for the sender, who is shown the usage when the executor returns false. */
+	public void execute(CommandSender sender, String label, String[] args) {
+		if (executor == null || !executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage(usage);
+		}
+	}
 }

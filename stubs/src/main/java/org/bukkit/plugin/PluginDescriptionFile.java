@@ -22,6 +22,11 @@ public final class PluginDescriptionFile {
 		return String.valueOf(yaml.get("version"));
 	}
 
+	/** The plug-in's class, which extends JavaPlugin. */
+	public String getMain() {
+		return (String) yaml.get("main");
+	}
+
 	/** Each declared command's name with its settings, such as usage. */
 	@SuppressWarnings("unchecked")
 	public Map<String, Map<String, Object>> getCommands() {

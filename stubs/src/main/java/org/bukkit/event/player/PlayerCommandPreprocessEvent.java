@@ -22,6 +22,10 @@ public class PlayerCommandPreprocessEvent {
 		return message;
 	}
 
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
 	}
