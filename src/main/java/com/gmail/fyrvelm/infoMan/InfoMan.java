@@ -55,6 +55,10 @@ public class InfoMan extends JavaPlugin
     	  FirstJoin = new File(getDataFolder(), "firstjoin.txt");
     	  Info = new File(getDataFolder(), "info.txt");
     	  
+    	  if (!Configuration.exists()) {
+      	    Configuration.getParentFile().mkdirs();
+      	    copy(getResource("config.yml"), Configuration);   
+      	  }
     	  if (!Commands.exists()) {
     	    Commands.getParentFile().mkdirs();
     	    copy(getResource("commands.txt"), Commands);      
@@ -72,12 +76,6 @@ public class InfoMan extends JavaPlugin
     	  if (!FirstJoin.exists() && getConfig().getBoolean("InfoMan.FirstJoin", true)) {
       	    FirstJoin.getParentFile().mkdirs();
       	    copy(getResource("firstjoin.txt"), FirstJoin);      
-      	  }
-    	  // config.yml is copied last, so the MOTD and first join checks above read the settings
-    	  // as they stand when this method is entered.
-    	  if (!Configuration.exists()) {
-      	    Configuration.getParentFile().mkdirs();
-      	    copy(getResource("config.yml"), Configuration);   
       	  }
     }
 

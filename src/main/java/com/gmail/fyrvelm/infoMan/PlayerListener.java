@@ -60,9 +60,6 @@ public class PlayerListener
 	  data = data.replace("CITALIC", ChatColor.ITALIC.toString());
 	  data = data.replace("CSTRIKETHROUGH", ChatColor.STRIKETHROUGH.toString());
 	  data = data.replace("CBOLD", ChatColor.BOLD.toString());
-	  // The player name is put in before the colour names are replaced, so a name holding text
-	  // such as CRED is turned into a colour too.
-	  data = data.replace("CPLAYER", player.getName());
 	  data = data.replace("CWHITE", ChatColor.WHITE.toString());
 	  data = data.replace("CRED", ChatColor.RED.toString());
 	  data = data.replace("CBLACK", ChatColor.BLACK.toString());
@@ -88,6 +85,7 @@ public class PlayerListener
 		  data = data.replace("CTOT", Integer.toString(Func.amount));
 	  }
 	  data = data.replace("CNORM", ChatColor.RESET.toString());
+	  data = data.replace("CPLAYER", player.getName());
 	  return data;
   }
   
@@ -112,7 +110,7 @@ public class PlayerListener
 			 int length = inputText.length();
 			 // Drops the leading slash, so "/rules" reads rules.txt. inputText is changed here, so
 			 // later slots compare against the shortened text.
-			 inputText = inputText.substring(1, length);
+			 inputText = plugin.commandsList[i].substring(1, length);
 	   	     fileReader(inputText, player);
 	         event.setCancelled(true);
 		 }

@@ -59,15 +59,21 @@ public class InfoManTest {
 	@Test
 	public void aListedCommandSendsItsFileWithThePlaceholdersFilledIn() throws Exception {
 		run("join Alice", "join Bob");
-		assertEquals("[Alice] \u00a76\u00a7lServer info\u00a7r\n"
+		String info = "[Alice] \u00a76\u00a7lServer info\u00a7r\n"
 				+ "[Alice] Hello Alice! \u00a7bPlayers online: \u00a77Alice, Bob\u00a7f\n"
-				+ "[Alice] \u00a7a2\u00a7r players online.\n", run("Alice /info"));
+				+ "[Alice] \u00a7a2\u00a7r players online.\n";
+		assertEquals(info, run("Alice /info"));
+		assertEquals(info, run("Alice /INFO"));
 		assertEquals("[Bob] Unknown command.\n", run("Bob /rules"));
+		run("join xCREDx");
+		assertTrue(run("xCREDx /info").contains("Hello xCREDx!"));
 	}
 
 	@Test
-	public void aFirstJoinGetsTheFirstJoinMessage() throws Exception {
+	public void aFirstJoinGetsTheFirstJoinMessageAndALaterOneTheMotd() throws Exception {
 		assertEquals("[Alice] \u00a7bWelcome to the server, Alice!\u00a7r Type /info to learn more.\n", run("join Alice"));
+		assertEquals("[Alice] \u00a7eWelcome back, Alice!\n", run("quit Alice", "join Alice"));
+		assertTrue(config().matches("(?s).*MOTDEnabled: true.*FirstJoin: true.*CaseInsensitive: true.*Worldfolder: world/players/.*"));
 	}
 
 	@Test
