@@ -23,7 +23,7 @@ public class InfoMan extends JavaPlugin
   public static File Info;
   public static File FirstJoin;
   public static String world = "world/players/";
-  public String[] commandsList;
+  public String[] commandsList = new String[150];
 
     public void onDisable()
     {
@@ -67,8 +67,8 @@ public class InfoMan extends JavaPlugin
     		    Info.getParentFile().mkdirs();
     		    copy(getResource("info.txt"), Info);      
     		  }
-    	  // The MOTD and first join files are only created when enabled, so turning a feature on
-    	  // later needs the file copied or already present.
+    	  // The MOTD and first join files are only created when enabled; readConfig runs this again
+    	  // when one is turned on.
     	  if (!MOTD.exists() && getConfig().getBoolean("InfoMan.MOTDEnabled", true)) {
     	    MOTD.getParentFile().mkdirs();
     	    copy(getResource("motd.txt"), MOTD);      
@@ -82,6 +82,8 @@ public class InfoMan extends JavaPlugin
     // change: 0 = none, 1/2 = enable/disable MOTD, 3/4 = enable/disable first join message
     public void readConfig(int change) 
     {
+    	// Reads the file first, so edits made on disk are neither lost nor ignored.
+    	reloadConfig();
     	if (change == 1)
     		getConfig().set("InfoMan.MOTDEnabled", true);
     	if (change == 2)
@@ -98,6 +100,8 @@ public class InfoMan extends JavaPlugin
     	// from disk.
     	saveConfig();
     	reloadConfig();
+    	if (change == 1 || change == 3)
+    		checkFiles();
     	return;
     }
     
@@ -125,10 +129,9 @@ public class InfoMan extends JavaPlugin
 		BufferedReader inCommands = new BufferedReader(commands);
 		String data = inCommands.readLine();
 		int i = 0;
-		// Holds at most 150 lines; a commands.txt with more lines throws
-		// ArrayIndexOutOfBoundsException, and unused slots stay null.
+		// Holds at most 150 lines; later lines are ignored, and unused slots stay null.
 		this.commandsList = new String[150];
-		while (data != null)
+		while (data != null && i < 150)
 		{
 				commandsList[i] = data;
 				data = inCommands.readLine();

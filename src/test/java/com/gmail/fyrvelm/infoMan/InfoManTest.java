@@ -85,13 +85,15 @@ public class InfoManTest {
 	}
 
 	@Test
-	public void reloadRereadsTheCommands() throws Exception {
+	public void reloadRereadsTheConfigAndTheCommands() throws Exception {
 		try (FileWriter writer = new FileWriter(new File(dataFolder, "commands.txt"), true)) {
 			writer.write("/rules\n");
 		}
 		Files.write(new File(dataFolder, "rules.txt").toPath(), "Be kind, CPLAYER.".getBytes("UTF-8"));
+		Files.write(new File(dataFolder, "config.yml").toPath(), config().replace("MOTDEnabled: true", "MOTDEnabled: false").getBytes("UTF-8"));
 		run("join Alice", "infoman reload");
 		assertEquals("[Alice] Be kind, Alice.\n", run("Alice /rules"));
+		assertEquals("", run("quit Alice", "join Alice"));
 	}
 
 	@Test
