@@ -30,21 +30,17 @@ public class PlayerListener
    */
   public void fileReader(String Command, Player player) throws IOException
   {
-	 String files = Command + ".txt";
-	 File fileName = new File(plugin.getDataFolder(), files);
+	 File fileName = new File(plugin.getDataFolder(), Command + ".txt");
 	 FileInputStream file = new FileInputStream(fileName);
 	 InputStreamReader commands = new InputStreamReader(file);
 	 BufferedReader inCommands = new BufferedReader(commands);
 	 String data = inCommands.readLine();
-	 String output;
 	 while (data != null)
 	 {
-		 output = data;
 		 // lines starting with "!#" are comments and are not sent
 		 if (!data.startsWith("!#"))
 		 {
-			 output = handleMessage(data, player);
-    		 player.sendMessage(output);
+    		 player.sendMessage(handleMessage(data, player));
 		 }
 		 data = inCommands.readLine();
   	 }
