@@ -30,11 +30,11 @@ public class PlayerListener
    */
   public void fileReader(String Command, Player player) throws IOException
   {
-	 File fileName = new File(plugin.getDataFolder(), Command + ".txt");
-	 FileInputStream file = new FileInputStream(fileName);
-	 InputStreamReader commands = new InputStreamReader(file);
-	 BufferedReader inCommands = new BufferedReader(commands);
-	 String data = inCommands.readLine();
+	 File textFile = new File(plugin.getDataFolder(), Command + ".txt");
+	 FileInputStream file = new FileInputStream(textFile);
+	 InputStreamReader text = new InputStreamReader(file);
+	 BufferedReader inText = new BufferedReader(text);
+	 String data = inText.readLine();
 	 while (data != null)
 	 {
 		 // lines starting with "!#" are comments and are not sent
@@ -42,7 +42,7 @@ public class PlayerListener
 		 {
     		 player.sendMessage(handleMessage(data, player));
 		 }
-		 data = inCommands.readLine();
+		 data = inText.readLine();
   	 }
 	 file.close();
   }
