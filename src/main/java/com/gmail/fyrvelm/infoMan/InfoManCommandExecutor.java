@@ -26,7 +26,6 @@ public class InfoManCommandExecutor implements CommandExecutor {
     {
         if(args.length > 0)
         {
-        	Player player = null;
             // Players are turned away quietly, so only the console and other non-player senders
             // reach the toggles.
             if (sender instanceof Player) {
@@ -43,33 +42,33 @@ public class InfoManCommandExecutor implements CommandExecutor {
                     return true;
                 }
                 // A second argument other than e or d falls through without any change or message.
-                if (player == null && args[0].equalsIgnoreCase("motd"))
+                if (args[0].equalsIgnoreCase("motd"))
                 {
-                	if (player == null && args [1].equalsIgnoreCase("e"))
+                	if (args [1].equalsIgnoreCase("e"))
                 	{
                 		plugin.readConfig(1);
                 		sender.sendMessage(ChatColor.GREEN + "[InfoMan] Message of the day enabled");
                 	}
-            		else if (player == null && args [1].equalsIgnoreCase("d"))
+            		else if (args [1].equalsIgnoreCase("d"))
                 	{
                 		plugin.readConfig(2);
                 		sender.sendMessage(ChatColor.GREEN + "[InfoMan] Message of the day disabled");
                 	}
                 }
-                if (player == null && args[0].equalsIgnoreCase("firstjoin"))
+                if (args[0].equalsIgnoreCase("firstjoin"))
                 {
-                	if (player == null && args [1].equalsIgnoreCase("e"))
+                	if (args [1].equalsIgnoreCase("e"))
                 	{
                 		plugin.readConfig(3);
                 		sender.sendMessage(ChatColor.GREEN + "[InfoMan] First join message enabled");
                 	}
-            		else if (player == null && args [1].equalsIgnoreCase("d"))
+            		else if (args [1].equalsIgnoreCase("d"))
                 	{
                 		plugin.readConfig(4);
                 		sender.sendMessage(ChatColor.GREEN + "[InfoMan] First join message disabled");
                 	}
                 }
-                if (player == null && args[0].equalsIgnoreCase("reload"))
+                if (args[0].equalsIgnoreCase("reload"))
                 {
                 	// Reload rereads the config and commands.txt but not the data file paths set
                 	// in checkFiles.
